@@ -68,7 +68,7 @@ public class EventsAdapter extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		System.out.println("according to cal Objects there are : " + calendarObjects.size() + " items but jsonArray says " + jsonArray.length());
+		System.out.println("according to cal Objects there are : " + calendarObjects.size() + " items but jsonArray says " + (jsonArray != null ? jsonArray.length() : 0));
 		// The row count comes from the parsed list, not from the array.
 		return calendarObjects.size();
 	}

@@ -61,8 +61,8 @@ public class VlogAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// The count comes from the array, so each position needs a matching parsed entry. That
-		// holds only if every element is a JSON object.
-		return jsonArray.length();
+		// holds only if every element is a JSON object. No array means an empty list.
+		return jsonArray != null ? jsonArray.length() : 0;
 	}
 
 	@Override

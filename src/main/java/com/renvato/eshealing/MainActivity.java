@@ -19,6 +19,8 @@ import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
 import com.devspark.sidenavigation.ISideNavigationCallback;
 import com.devspark.sidenavigation.SideNavigationView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import pages.AboutPage;
 import pages.ConnectPage;
@@ -69,6 +71,7 @@ public class MainActivity extends SherlockFragmentActivity {
 		splash.showSplashScreen();
 
 		new UpdateChecker(this, Utilities.getApiEndpoint("updates"));
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		
 		actionBar = getSupportActionBar();
 		
@@ -106,6 +109,8 @@ public class MainActivity extends SherlockFragmentActivity {
 
 				FragmentTransaction fragmentTransaction = getSupportFragmentManager()
 						.beginTransaction();
+				// Every item leaves an open event detail.
+				inEventPage = false;
 
 				// Only About sets a title here. Other pages keep the current title unless they
 				// call setActionBarTitle.
