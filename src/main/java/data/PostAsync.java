@@ -69,7 +69,7 @@ public class PostAsync extends AsyncTask<String, Void, HttpResponse> {
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(URL);
 		try {
-			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 			response = httpclient.execute(httppost);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
@@ -120,7 +120,7 @@ public class PostAsync extends AsyncTask<String, Void, HttpResponse> {
 
 			String toOpenURL = "";
 			// The reply is expected to be a JSON object holding the URL to open. If parsing fails
-			// or the key is missing, the URL stays empty.
+			// or the key is missing, the URL stays empty and Ok opens nothing.
 			if (respondsInJSON) {
 				try {
 					JSONObject json = new JSONObject(serverResponse);
@@ -136,7 +136,7 @@ public class PostAsync extends AsyncTask<String, Void, HttpResponse> {
 
 				@Override
 				public void onClick(DialogInterface dialog, int id) {
-					if (respondsInJSON) {
+					if (respondsInJSON && url.length() > 0) {
 						context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 					}
 					// This cast requires the context to be an Activity whenever finishing is

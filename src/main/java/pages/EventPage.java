@@ -93,7 +93,14 @@ public void inputStuff(String n,String sd,String ed,String l,String desc,String 
 	description = desc;
 	
 	// Each date needs two dashes, or substring throws. For example, "2014-03-07" gives firstDash
-	// 4, lastDash 7, year "2014", month "03" and day "07".
+	// 4, lastDash 7, year "2014", month "03" and day "07". A missing start date ("null") leaves
+	// no date, and a missing end date shows the start date alone.
+	if(sd.equals("null")){
+		return;
+	}
+	if(ed.equals("null")){
+		ed = sd;
+	}
 	int firstDash = sd.indexOf("-");
 	int lastDash = sd.indexOf("-", firstDash+1);
 	String startYear = sd.substring(0, firstDash);

@@ -57,8 +57,7 @@ public class EventsPage extends SherlockFragment {
 
 				Fragment EventFragment = new EventPage();
 			
-				// Each getString throws on a missing key, so every field read after the first
-				// missing key keeps its "null" default.
+				// A missing key keeps only that field's "null" default.
 				String description = "null";
 				String name = "null";
 				String loc = "null";
@@ -66,12 +65,12 @@ public class EventsPage extends SherlockFragment {
 				String endDate = "null";
 				String link = "null";
 				try {
-					description = item.getString("description");
-					name = item.getString("event_name");
-					startDate = item.getString("start_date");
-					endDate = item.getString("end_date");
-					loc = item.getString("location");
-					link = item.getString("info_url");
+					description = item.optString("description", description);
+					name = item.optString("event_name", name);
+					startDate = item.optString("start_date", startDate);
+					endDate = item.optString("end_date", endDate);
+					loc = item.optString("location", loc);
+					link = item.optString("info_url", link);
 					// This is read after all the fields, so if "name" is missing only this log
 					// line is lost.
 					System.out.println(item.getString("name"));

@@ -79,7 +79,7 @@ public class MainActivity extends SherlockFragmentActivity {
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		
 		Drawable d = getResources().getDrawable(R.drawable.banner);
-		actionBar.setTitle(getString(R.string.app_name) + "About the Marlows");
+		actionBar.setTitle(getString(R.string.app_name) + ": About the Marlows");
 		actionBar.setBackgroundDrawable(d);
 		actionBar.setIcon(R.drawable.ic_menu);
 		
@@ -92,14 +92,19 @@ public class MainActivity extends SherlockFragmentActivity {
 		
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager()
 				.beginTransaction();
-		// This first page is added rather than replaced because the container starts empty.
-		fragmentTransaction.add(R.id.fragment_container, HomeFragment, "Home");
-		fragmentTransaction.commit();
+		// This first page is added rather than replaced because the container starts empty. A
+		// recreated activity gets its page back from the fragment manager, and Home, when restored,
+		// is that one.
+		if (savedInstanceState == null) {
+			fragmentTransaction.add(R.id.fragment_container, HomeFragment, "Home");
+			fragmentTransaction.commit();
+		} else if (getSupportFragmentManager().findFragmentByTag("Home") != null) {
+			HomeFragment = getSupportFragmentManager().findFragmentByTag("Home");
+		}
 
 		// View Actions
 		sideNav = (SideNavigationView) findViewById(R.id.side_navigation_view);
-		// The static sideNav is reassigned on every onCreate, and other classes can reach it
-		// through MainActivity.sideNav.
+		// sideNav is reassigned on every onCreate.
 		sideNav.setMenuItems(R.menu.side_navigation);
 		sideNav.setMode(SideNavigationView.Mode.LEFT);
 
@@ -241,7 +246,7 @@ public class MainActivity extends SherlockFragmentActivity {
 		return handled;
 	}
 	
-	public static SideNavigationView sideNav;
+	public SideNavigationView sideNav;
 
 	/**
 	 * Marks an event detail screen, so Back returns to the events list.

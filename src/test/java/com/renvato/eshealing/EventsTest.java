@@ -7,12 +7,20 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ListView;
 
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import pages.EventPage;
 import pages.EventsPage;
 
 public class EventsTest extends AppRun {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	ListView list() {
 		return (ListView) view(R.id.upcomingEventsList);
@@ -86,5 +94,31 @@ public class EventsTest extends AppRun {
 		start();
 		menu("Events");
 		assertEquals(0, list().getCount());
+	}
+
+	@Test
+	public void anEventMissingKeysStillShowsItsOtherFields() throws Exception {
+		File dir = folder.getRoot();
+		Files.writeString(new File(dir, "events.json").toPath(), "{\"events\": ["
+				+ "{\"name\": \"a\", \"event_name\": \"Quiet Day\", \"start_date\": \"2014-05-02\", \"location\": \"Hall\", \"info_url\": \"x\"},"
+				+ "{\"name\": \"b\", \"event_name\": \"Open House\", \"end_date\": \"2014-05-09\", \"location\": \"Hall\", \"description\": \"Tea\"}]}");
+		serve(dir);
+		start();
+		menu("Events");
+
+		// no description and no end date: one day
+		list().performItemClick(null, 0, 0);
+		idle();
+		assertEquals("Quiet Day", text(page().getView(), R.id.eventName));
+		assertEquals("May 02, 2014", text(page().getView(), R.id.eventDate));
+
+		// no start date: no date
+		activity.onBackPressed();
+		idle();
+		list().performItemClick(null, 1, 1);
+		idle();
+		assertEquals("Open House", text(page().getView(), R.id.eventName));
+		assertEquals("", text(page().getView(), R.id.eventDate));
+		assertEquals("Tea", text(page().getView(), R.id.eventInfo));
 	}
 }

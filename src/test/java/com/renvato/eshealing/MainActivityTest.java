@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import java.io.File;
@@ -20,6 +21,8 @@ import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -105,6 +108,29 @@ public class MainActivityTest extends AppRun {
 		assertTrue(page() instanceof AboutPage);
 		assertFalse(activity.isFinishing());
 
+		activity.onBackPressed();
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void recreatedActivityKeepsOnePageAndBackStillLeavesFromAbout() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.recreate().get();
+		idle();
+		assertEquals(1, ((ViewGroup) view(R.id.fragment_container)).getChildCount());
+		activity.onBackPressed();
+		assertTrue(activity.isFinishing());
+
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		menu("Events");
+		activity = controller.recreate().get();
+		idle();
+		assertTrue(page() instanceof EventsPage);
+		assertEquals(1, ((ViewGroup) view(R.id.fragment_container)).getChildCount());
+		activity.onBackPressed();
+		idle();
+		assertTrue(page() instanceof AboutPage);
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
 	}
