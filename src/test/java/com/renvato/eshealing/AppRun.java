@@ -19,6 +19,8 @@ import java.io.IOException;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +38,10 @@ public abstract class AppRun {
 
 	HttpServer server;
 	MainActivity activity;
+
+	/** A data folder a test writes its own files into, then serves. */
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	@Before
 	public void serveData() throws IOException {

@@ -10,17 +10,12 @@ import android.widget.ListView;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import pages.EventPage;
 import pages.EventsPage;
 
 public class EventsTest extends AppRun {
-
-	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
 
 	ListView list() {
 		return (ListView) view(R.id.upcomingEventsList);

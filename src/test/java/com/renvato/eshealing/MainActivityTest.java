@@ -18,9 +18,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -34,9 +32,6 @@ import pages.SessionsPage;
 import pages.VlogPage;
 
 public class MainActivityTest extends AppRun {
-
-	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
 
 	@Test
 	public void startShowsSplashActionBarAndAboutPageAndNoUpdateForTheSameVersion() {
