@@ -161,8 +161,7 @@ public class EventsAdapter extends BaseAdapter {
 			if (calendarObject.getString("event_name") == null
 					|| calendarObject.length() <= 0
 					|| calendarObject.getString("event_name").equals("null")) {
-				((TextView) view.findViewById(R.id.calendar_item_info))
-						.setVisibility(View.GONE);
+				view.findViewById(R.id.calendar_item_info).setVisibility(View.GONE);
 			} else {
 				((TextView) view.findViewById(R.id.calendar_item_date))
 						.setText(calendarObject.getString("event_name"));	

@@ -113,8 +113,7 @@ public class VlogAdapter extends BaseAdapter {
 			// A JSON null description arrives as the text "null" and hides the info view.
 			if (vlogObject.getString("description") == null || vlogObject.length() <= 0
 					|| vlogObject.getString("description").equals("null")) {
-				((TextView) view.findViewById(R.id.vlog_item_info))
-						.setVisibility(View.GONE);
+				view.findViewById(R.id.vlog_item_info).setVisibility(View.GONE);
 			} else {
 				((TextView) view.findViewById(R.id.vlog_item_info)).setText(vlogObject
 						.getString("description"));

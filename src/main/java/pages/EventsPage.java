@@ -1,7 +1,6 @@
 package pages;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,7 +54,7 @@ public class EventsPage extends SherlockFragment {
 					long id) {
 				JSONObject item = (JSONObject) getEvents.getItem(position);
 
-				Fragment EventFragment = new EventPage();
+				EventPage EventFragment = new EventPage();
 			
 				// A missing key keeps only that field's "null" default.
 				String description = "null";
@@ -78,7 +77,7 @@ public class EventsPage extends SherlockFragment {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				((EventPage) EventFragment).inputStuff(name,startDate,endDate,loc,description,link);
+				EventFragment.inputStuff(name,startDate,endDate,loc,description,link);
 			
 				getActivity().getApplicationContext();
 				((MainActivity) getActivity()).enterEventPage();
