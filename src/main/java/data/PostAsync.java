@@ -64,10 +64,9 @@ public class PostAsync extends AsyncTask<String, Void, HttpResponse> {
 
 	@Override
 	protected HttpResponse doInBackground(String... url) {
-		String URL = url[0];
 		HttpResponse response = null;
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpPost httppost = new HttpPost(URL);
+		HttpPost httppost = new HttpPost(url[0]);
 		try {
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 			response = httpclient.execute(httppost);

@@ -91,18 +91,14 @@ public class ConnectPage extends SherlockFragment {
 	 * Always opens the web profile, with no check for an installed app.
 	 */
 	public static Intent openTwitter(Context context) {
-		Intent intent;
-		intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://twitter.com/SampleWellnessPage"));
-		return intent;
+		return new Intent(Intent.ACTION_VIEW, Uri.parse("http://twitter.com/SampleWellnessPage"));
 	}
 
 	/**
 	 * Always opens the web profile, with no check for an installed app.
 	 */
 	public static Intent openLinkedIn(Context context) {
-		Intent intent;
-		intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.linkedin.com/company/SampleWellnessPage"));
-		return intent;
+		return new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.linkedin.com/company/SampleWellnessPage"));
 	}
 	
 	
