@@ -88,8 +88,8 @@ public class GetEventsAsync extends AsyncTask<String, Void, Void> {
 			progressDialog.dismiss();
 		}
 		// Nanoseconds divided by 1e9 give seconds, e.g. 1,500,000,000 ns is logged as 1.5.
-		long endTime = System.nanoTime() - startTime;
-		Log.w("Get JSON time", endTime / 1000000000.0 + "seconds");
+		long elapsedTime = System.nanoTime() - startTime;
+		Log.w("Get JSON time", elapsedTime / 1000000000.0 + "seconds");
 
 	}
 

@@ -85,8 +85,8 @@ public class GetVlogAsync extends AsyncTask<String, Void, Void> {
 			progressDialog.dismiss();
 		}
 		// Nanoseconds divided by 1e9 give seconds, e.g. 2,000,000,000 ns is logged as 2.0.
-		long endTime = System.nanoTime() - startTime;
-		Log.w("Get JSON time", endTime / 1000000000.0 + "seconds");
+		long elapsedTime = System.nanoTime() - startTime;
+		Log.w("Get JSON time", elapsedTime / 1000000000.0 + "seconds");
 
 	}
 
