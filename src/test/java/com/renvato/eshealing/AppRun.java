@@ -80,7 +80,7 @@ public abstract class AppRun {
 	}
 
 	View view(int id) {
-		return (View) activity.findViewById(id);
+		return activity.findViewById(id);
 	}
 
 	static String text(View view, int id) {

@@ -54,7 +54,7 @@ public class PagesTest extends AppRun {
 		DialogFragment share = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
 		assertTrue(share.getDialog().isShowing());
 
-		((View) share.getDialog().findViewById(R.id.buttonShare)).performClick();
+		share.getDialog().findViewById(R.id.buttonShare).performClick();
 		Intent chooser = nextStarted();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
